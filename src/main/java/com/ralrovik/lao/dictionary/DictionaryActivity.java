@@ -62,7 +62,7 @@ public class DictionaryActivity extends Activity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if (txtInputWord.getText().toString().trim() != "") {
+				if (txtInputWord.getText().toString().trim().length() != 0) {
 					findWord(txtInputWord.getText().toString());
 				}
 			}
