@@ -139,7 +139,7 @@ public class DictionaryActivity extends Activity {
 	// ///////////////////////////////////
 	private void findWord(String find) {
 		foundwords = myDatabase.getWords(find);
-		lstFound.invalidateViews();
+		((BaseAdapter) lstFound.getAdapter()).notifyDataSetChanged();
 	}
 
 	// ///////////////////////////////

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 import android.widget.Toast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -67,6 +68,8 @@ public class DitionaryDatabase extends SQLiteOpenHelper {
 		} catch (Exception ex) {
 			Log.e("Database Copy", "Failed ");
 			ex.printStackTrace();
+			new File(DATABASE_PATH + DATABASE_NAME).delete();
+			throw new RuntimeException(ex);
 		}
 
 	}
@@ -129,6 +132,7 @@ public class DitionaryDatabase extends SQLiteOpenHelper {
 				wordlist.add(eng2lao);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// return word list
 		return wordlist;

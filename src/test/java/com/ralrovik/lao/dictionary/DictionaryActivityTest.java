@@ -1,9 +1,12 @@
 package com.ralrovik.lao.dictionary;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.Window;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,6 +67,14 @@ public class DictionaryActivityTest {
 		Activity shown = launch().get();
 		assertEquals(Arrays.asList("app", "apple", "applause", "apply"), type(shown, " ap "));
 		assertEquals(Arrays.asList("apple", "applause", "apply"), type(shown, "appl"));
+
+		// a drag on the list before its next layout takes the new rows
+		ListView list = (ListView) shown.findViewById(R.id.lstWordFound);
+		((EditText) shown.findViewById(R.id.txtInputWord)).setText("a");
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 50, 20, 0));
+		assertEquals(6, list.getChildCount());
 	}
 
 	@Test
