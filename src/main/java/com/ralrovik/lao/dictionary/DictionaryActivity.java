@@ -70,8 +70,8 @@ public class DictionaryActivity extends Activity {
 
 		lstFound.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				engtolao word = foundwords.get(position);
 				Intent newActivity = new Intent(DictionaryActivity.this,
