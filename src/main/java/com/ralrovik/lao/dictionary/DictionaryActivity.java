@@ -86,7 +86,7 @@ public class DictionaryActivity extends Activity {
 	}
 
 	private void deleteOldDB() {
-		String oldDb = "/data/data/com.ralrovik.lao.dictionary/databases/dictionarydb.jpg";
+		String oldDb = DitionaryDatabase.DATABASE_PATH + "dictionarydb.jpg";
 		try{
 			File f = new File(oldDb);
 			if (f.exists()){
