@@ -21,7 +21,7 @@ public class AboutActivity extends Activity {
 		// Get the widget reference from xml layout
 		Typeface LaoTf = Typeface.createFromAsset(this.getAssets(),
 				"fonts/narin.ttf");
-		TextView lblabt = (TextView) findViewById(R.id.lblAboutText);
+		TextView lblabt = findViewById(R.id.lblAboutText);
 		lblabt.setTypeface(LaoTf);
 		SpannableString span = new SpannableString("Lao Dictionary");
 		span.setSpan(new RelativeSizeSpan(2f), 0, span.length(), 0);

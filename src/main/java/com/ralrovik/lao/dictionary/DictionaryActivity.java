@@ -35,8 +35,8 @@ public class DictionaryActivity extends Activity {
 		setContentView(R.layout.activity_dictionary);
 
 		// Get the widget reference from xml layout
-		txtInputWord = (EditText) findViewById(R.id.txtInputWord);
-		lstFound = (ListView) findViewById(R.id.lstWordFound);
+		txtInputWord = findViewById(R.id.txtInputWord);
+		lstFound = findViewById(R.id.lstWordFound);
 
 		// list of word found
 		foundwords = new ArrayList<engtolao>();
@@ -176,7 +176,7 @@ public class DictionaryActivity extends Activity {
 				convertView = inflater.inflate(R.layout.list_layout, null);
 			}
 
-			TextView txtCol1 = (TextView) convertView
+			TextView txtCol1 = convertView
 					.findViewById(R.id.lblListItem);
 			txtCol1.setText(foundwords.get(position).get_src());
 

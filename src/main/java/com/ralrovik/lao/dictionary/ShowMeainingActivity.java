@@ -15,7 +15,7 @@ public class ShowMeainingActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_meaining);
 
-		lblMeaning = (TextView) findViewById(R.id.lblLaoMeaning);
+		lblMeaning = findViewById(R.id.lblLaoMeaning);
 		Typeface LaoTf = Typeface.createFromAsset(this.getAssets(),
 				"fonts/narin.ttf");
 		lblMeaning.setTypeface(LaoTf);

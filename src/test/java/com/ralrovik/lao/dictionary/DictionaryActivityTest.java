@@ -69,7 +69,7 @@ public class DictionaryActivityTest {
 		assertEquals(Arrays.asList("apple", "applause", "apply"), type(shown, "appl"));
 
 		// a drag on the list before its next layout takes the new rows
-		ListView list = (ListView) shown.findViewById(R.id.lstWordFound);
+		ListView list = shown.findViewById(R.id.lstWordFound);
 		((EditText) shown.findViewById(R.id.txtInputWord)).setText("a");
 		long now = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
@@ -89,7 +89,7 @@ public class DictionaryActivityTest {
 		Activity shown = launch().get();
 		type(shown, "apple");
 		((ListView) shown.findViewById(R.id.lstWordFound)).performItemClick(null, 0, 0);
-		TextView meaning = (TextView) follow(shown).get().findViewById(R.id.lblLaoMeaning);
+		TextView meaning = follow(shown).get().findViewById(R.id.lblLaoMeaning);
 		assertEquals("Apple\n(n)\nໝາກແອັບເປິ້ນ\n   1. ໝາກໂປມ\n2.ຕົ້ນໝາກໂປມ\n", meaning.getText().toString());
 		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18,
 				shown.getResources().getDisplayMetrics()), meaning.getTextSize(), 0.01);

@@ -48,7 +48,7 @@ public class StartApp {
 		String pick = System.getProperty("pick");
 		if (pick != null) {
 			int n = Integer.parseInt(pick) - 1;
-			ListView list = (ListView) shown.findViewById(R.id.lstWordFound);
+			ListView list = shown.findViewById(R.id.lstWordFound);
 			list.performItemClick(list.getChildAt(n), n, n);
 			shown = follow(shown).get();
 			System.out.println(((TextView) shown.findViewById(R.id.lblLaoMeaning)).getText());
@@ -81,7 +81,7 @@ public class StartApp {
 	static List<String> type(Activity shown, String text) {
 		((EditText) shown.findViewById(R.id.txtInputWord)).setText(text);
 		ShadowLooper.idleMainLooper();
-		ListView list = (ListView) shown.findViewById(R.id.lstWordFound);
+		ListView list = shown.findViewById(R.id.lstWordFound);
 		ListAdapter rows = list.getAdapter();
 		List<String> words = new ArrayList<String>();
 		for (int i = 0; i < rows.getCount(); i++) {
